@@ -1,0 +1,11 @@
+package net.galtaza.thedayofmay;
+
+import android.content.DialogInterface;
+
+class ExitClickListener implements DialogInterface.OnClickListener{
+	final MainActivity activity;
+	ExitClickListener(MainActivity ma){ super(); activity = ma; }
+	public void onClick(DialogInterface arg0, int arg1) {
+		activity.finish();
+    }
+ }

@@ -1,0 +1,147 @@
+package net.galtaza.util;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.net.URLDecoder;
+import java.util.Map;
+
+import net.galtaza.thedayofmay.MainActivity;
+import net.galtaza.thedayofmay.R;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private void showNotification(String title, String message, String url, String img, String msgType, String siteSeq) {
+        System.out.println("received message : " + message);
+
+        Intent i = new Intent(this, MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        i.putExtra("title ", title);
+        i.putExtra("message", message);
+        i.putExtra("url", url);
+        i.putExtra("img", img);
+        i.putExtra("msg_type", msgType);
+        i.putExtra("site_seq", siteSeq);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification;
+        // Android버전 체크해서 쓸 데이터 정하기
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+            NotificationChannel notificationChannel = new NotificationChannel("10th", "10th notification", importance);
+            // Configure the notification channel.
+            notificationChannel.setDescription("Channel description");
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setVibrationPattern(new long[]{0, 1000});
+            notificationChannel.enableVibration(true);
+            notificationManager.createNotificationChannel(notificationChannel);
+
+            // Define Notification
+            androidx.core.app.f.d notificationBuilder = new androidx.core.app.f.d(this, "10th");
+            notificationBuilder.a(true);
+            notificationBuilder.b(-1);
+            notificationBuilder.a(System.currentTimeMillis());
+            notificationBuilder.d(R.drawable.ic_notification);
+            notificationBuilder.e("10th");
+            notificationBuilder.d(title);
+            notificationBuilder.c(message);
+            notificationBuilder.a(pendingIntent);
+            notificationBuilder.b("Info");
+            notification = notificationBuilder.a();
+        } else {
+            Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            androidx.core.app.f.d notificationBuilder = new androidx.core.app.f.d(this);
+            notificationBuilder.d(R.drawable.ic_notification);
+            notificationBuilder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+            notificationBuilder.d(title);
+            notificationBuilder.c(message);
+            notificationBuilder.a(true);
+            notificationBuilder.a(soundUri);
+            notificationBuilder.a(173, 500, 2000);
+            notificationBuilder.a(pendingIntent);
+            PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+            wakeLock.acquire(5000); //for 5 seconds
+            notification = notificationBuilder.a();
+        }
+
+        notificationManager.notify(0, notification);
+    }
+
+    //팝업을 띄우는 함수
+    public void showPushPopup(Context context, String title, String message, String url, String img, String msgType, String siteSeq) {
+        Intent i = new Intent(context, PushPopup.class);
+        i.putExtra("title ", title);
+        i.putExtra("message", message);
+        i.putExtra("url", url);
+        i.putExtra("img", img);
+        i.putExtra("msg_type", msgType);
+        i.putExtra("site_seq", siteSeq);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(i);
+    }
+
+    @Override
+    public void a(com.google.firebase.messaging.c remoteMessage) {
+        super.a(remoteMessage);
+        String message = "", title = "", url = "", img="", viewSeq = "", msgType = "", siteSeq = "";
+        Log.d("FCM", "OnMessageReceived Called.");
+        remoteMessage.c();
+
+        Map<String, String> data = remoteMessage.b();
+
+        try{
+            title = URLDecoder.decode(data.get("title"), "UTF-8");
+            message = URLDecoder.decode(data.get("message"), "UTF-8");
+            url = data.get("url");
+            img = data.get("img");
+
+            if(!img.isEmpty())
+                Log.i("FCM", "image Url: " + img);
+
+            msgType = data.get("msg_type");
+            viewSeq = data.get("viewSeq");
+            siteSeq = data.get("site_seq");
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+        
+        Log.d("FCM", "title : " + title);
+		Log.d("FCM", "message : " + message);
+		Log.d("FCM", "url : " + url);
+		Log.d("FCM", "img : " + img);
+		Log.d("FCM", "viewSeq : " + viewSeq);
+		Log.d("FCM", "msg_type : " + msgType);
+		Log.d("FCM", "site_seq : " + siteSeq);
+        
+        //시스템 알람 띄우는 곳
+        showNotification(title, message, url, img, msgType, siteSeq);
+
+        VolumeUtil.setVolume(this, VolumeUtil.getVolume(this));
+
+        if (msgType.equals(0)) {
+            showPushPopup(this,title, message, url, img, msgType, siteSeq);
+        }
+
+    }
+    
+    @Override
+    public void b(String token) {
+    	MainActivity.fcmToken = token;
+    	Log.d("onNewToken", "onNewToken :" + MainActivity.fcmToken);
+    }
+}
