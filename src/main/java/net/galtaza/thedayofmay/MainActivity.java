@@ -103,6 +103,7 @@ public class MainActivity extends Activity {
 	
 	public void handleIntent(Intent intent){
 		if(intent!=null){
+			currentUrl  = intent.getStringExtra("url");
 			msgType  = intent.getStringExtra("msg_type");
 			siteSeq  = intent.getStringExtra("site_seq");
 			AppUtil.log("onNewIntent openSite");

@@ -75,6 +75,7 @@ public class SplashActivity extends Activity {
         if (getNetworkType(this) == "NONE"){
             Toast.makeText(this,"인터넷에 접속되어 있지 않습니다!", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         setContentView(R.layout.splashactivity_layout);
 

@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     //팝업을 띄우는 함수
     public void showPushPopup(Context context, String title, String message, String url, String img, String msgType, String siteSeq) {
         Intent i = new Intent(context, PushPopup.class);
-        i.putExtra("title ", title);
+        i.putExtra("title", title);
         i.putExtra("message", message);
         i.putExtra("url", url);
         i.putExtra("img", img);
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         VolumeUtil.setVolume(this, VolumeUtil.getVolume(this));
 
-        if (msgType.equals(0)) {
+        if (msgType.equals("0")) {
             showPushPopup(this,title, message, url, img, msgType, siteSeq);
         }
 

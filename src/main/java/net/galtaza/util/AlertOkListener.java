@@ -1,0 +1,13 @@
+package net.galtaza.util;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class AlertOkListener implements DialogInterface.OnClickListener{
+	final MainChromeClient client;
+	final JsResult result;
+	AlertOkListener(MainChromeClient mcc, JsResult jr){ super(); client = mcc; result = jr; }
+	public void onClick(DialogInterface dialog, int which) {
+		result.confirm();
+	}
+ }

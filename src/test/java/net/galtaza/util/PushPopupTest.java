@@ -1,0 +1,46 @@
+package net.galtaza.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import net.galtaza.thedayofmay.MainActivity;
+import net.galtaza.thedayofmay.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushPopupTest {
+
+    static PushPopup show() {
+        return Robolectric.buildActivity(PushPopup.class, new Intent().putExtra("url", "1234").putExtra("msg_type", "0")).setup().get();
+    }
+
+    @Test
+    public void showsThePushsMessageAndOkOpensItsPage() {
+        PushPopup popup = show();
+        assertEquals("http://mobile.service.example/mobile/content/push/message_m_view.jsp?viewSeq=1234&site_cate_seq=256",
+                shadowOf((WebView) popup.findViewById(R.id.webPopup)).getLastLoadedUrl());
+        popup.findViewById(R.id.message_btn_ok).performClick();
+        Intent open = shadowOf(popup).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("0", open.getStringExtra("msg_type"));
+        assertEquals("1234", open.getStringExtra("url"));
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void cancelOnlyCloses() {
+        PushPopup popup = show();
+        popup.findViewById(R.id.message_btn_cancel).performClick();
+        assertNull(shadowOf(popup).getNextStartedActivity());
+        assertTrue(popup.isFinishing());
+    }
+}
