@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
        	*/
         if (msgType == null) {
 	      	currentUrl =
-	          	  "http://mobile.service.example/mobile/index.jsp"
+	          	  "https://mobile.service.example/mobile/index.jsp"
 	              + "?site_cate_seq=" +siteCategorySeq
 					+ "&devicetype=0"
 	              + "&app_id=" + appId
@@ -140,14 +140,14 @@ public class MainActivity extends Activity {
         } else { //If app is launched by clicking on notification
 
             currentUrl = 
-            		"http://mobile.service.example/mobile/content/push/gate.jsp" 
+            		"https://mobile.service.example/mobile/content/push/gate.jsp" 
                     + "?site_cate_seq=" + siteCategorySeq
                     + "&devicetype=0"
                     + "&app_id=" + appId
                     + "&devicetoken=" + fcmToken 
                     + "&acode=YOUR_ACODE"
-                    + "&msg_type=" + msgType
-                    + "&viewSeq=" + currentUrl ;
+                    + "&msg_type=" + Uri.encode(msgType)
+                    + "&viewSeq=" + Uri.encode(currentUrl) ;
         }
         
         VolumeUtil.setVolume(this, 0);
@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
 					return;
 				}
 
-				if (data != null && data.getData() == null) {
+				if (data != null && data.getData() == null && data.getClipData() != null) {
 					// 다중 선택시
 					ClipData clipData = data.getClipData();
 					if (clipData != null) {
@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 
-		if(webView.canGoBack() && !webView.getUrl().contains("http://mobile.service.example/mobile/index.jsp")){
+		if(webView.canGoBack() && !webView.getUrl().contains("https://mobile.service.example/mobile/index.jsp")){
 			webView.goBack();
 		}else{
 			AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);

@@ -37,10 +37,10 @@ public class SplashActivity extends Activity {
         return "NONE";
     }
 
-    /* Runtime Permissions for api ver > Marshmallow [Start]----------------*/
+    /* Runtime Permissions for api ver >= Marshmallow [Start]----------------*/
     @TargetApi(Build.VERSION_CODES.M)
     final boolean hasPermissions() {
-        return  Build.VERSION.SDK_INT>Build.VERSION_CODES.M ?
+        return  Build.VERSION.SDK_INT>=Build.VERSION_CODES.M ?
                 ( checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
                         checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                         checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) : true;
@@ -48,13 +48,13 @@ public class SplashActivity extends Activity {
 
     @TargetApi(Build.VERSION_CODES.M)
     final void requestAppPermissions() {
-        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
             requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA},
                     100);
     }
-    /* Runtime Permissions for api ver > Marshmallow [End]-------------- */
+    /* Runtime Permissions for api ver >= Marshmallow [End]-------------- */
 
     @Override
     public void onRequestPermissionsResult(final int requestCode,
@@ -63,6 +63,10 @@ public class SplashActivity extends Activity {
             case 100:
                 if (grantResults.length > 0) {
                     final boolean readPhoneStateGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (!hasPermissions()) { // 거부되면 다시 묻지 않고 종료
+                        timerTask.cancel();
+                        finish();
+                    }
                 }
                 break;
         }

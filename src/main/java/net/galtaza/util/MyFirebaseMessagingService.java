@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         i.putExtra("img", img);
         i.putExtra("msg_type", msgType);
         i.putExtra("site_seq", siteSeq);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification;
         // Android버전 체크해서 쓸 데이터 정하기
@@ -110,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             url = data.get("url");
             img = data.get("img");
 
-            if(!img.isEmpty())
+            if(img != null && !img.isEmpty())
                 Log.i("FCM", "image Url: " + img);
 
             msgType = data.get("msg_type");
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         VolumeUtil.setVolume(this, VolumeUtil.getVolume(this));
 
-        if (msgType.equals("0")) {
+        if ("0".equals(msgType)) {
             showPushPopup(this,title, message, url, img, msgType, siteSeq);
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -26,7 +27,7 @@ public class PushPopup extends Activity implements DialogInterface.OnClickListen
     public String pendingText = "";
     public String pendingTextAlt = "";
 
-    public final String baseUrl="http://mobile.service.example/mobile/content/push/message_m_view.jsp?";
+    public final String baseUrl="https://mobile.service.example/mobile/content/push/message_m_view.jsp?";
 
     View.OnClickListener buttonClickListener=new PushPopupButtonListener(this);
 
@@ -53,8 +54,8 @@ public class PushPopup extends Activity implements DialogInterface.OnClickListen
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         //뒤의 화면을 어둡게 가려주는 설정
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.dimAmount = 0.7f; //0.0f ~ 1.0f 알파값(0.7f)
         getWindow().setAttributes(params);
         setContentView(R.layout.pushpopup); //푸쉬 팝업..
@@ -90,14 +91,17 @@ public class PushPopup extends Activity implements DialogInterface.OnClickListen
         Intent intent = getIntent();
         url = intent.getStringExtra("url");        
 
-        String parameters = "viewSeq=" + url + "&site_cate_seq=256";
+        String parameters = "viewSeq=" + Uri.encode(url) + "&site_cate_seq=256";
         webPopup.loadUrl(baseUrl + parameters);
     }
 
     class PopupWebViewClient extends WebViewClient{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (url.startsWith("https://mobile.service.example/"))
+                view.loadUrl(url);
+            else
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
         }
     }

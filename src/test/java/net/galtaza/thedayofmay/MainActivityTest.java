@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final String SITE = "http://mobile.service.example/mobile/";
+    static final String SITE = "https://mobile.service.example/mobile/";
 
     static ActivityController<MainActivity> start(Intent intent) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -93,8 +93,8 @@ public class MainActivityTest {
         assertTrue(url, url.startsWith(SITE + "content/push/gate.jsp?site_cate_seq=437&"));
         assertTrue(url, url.endsWith("&msg_type=1&viewSeq=1234"));
 
-        controller.newIntent(push("5678", "2"));
-        assertTrue(loadedUrl(controller.get()).endsWith("&msg_type=2&viewSeq=5678"));
+        controller.newIntent(push("5678#top", "2"));
+        assertTrue(loadedUrl(controller.get()).endsWith("&msg_type=2&viewSeq=5678%23top"));
     }
 
     @Test
@@ -179,9 +179,14 @@ public class MainActivityTest {
         chrome.onShowFileChooser(view, picked::add, null);
         activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
 
+        chrome.onShowFileChooser(view, picked::add, null); // 카메라: 사진은 photoPath에
+        activity.photoPath = "file:/sdcard/Pictures/JPEG_1.jpg";
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent());
+
         assertArrayEquals(new Uri[] { one }, picked.get(0));
         assertArrayEquals(new Uri[] { one, two }, picked.get(1));
         assertNull(picked.get(2));
+        assertArrayEquals(new Uri[] { Uri.parse(activity.photoPath) }, picked.get(3));
 
         activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(one));
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();

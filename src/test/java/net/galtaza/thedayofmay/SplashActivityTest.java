@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 
 import org.junit.Before;
@@ -36,6 +37,15 @@ public class SplashActivityTest {
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aDeniedPermissionClosesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        splash.onRequestPermissionsResult(100, new String[] { Manifest.permission.CAMERA },
+                new int[] { PackageManager.PERMISSION_DENIED });
         assertTrue(splash.isFinishing());
     }
 

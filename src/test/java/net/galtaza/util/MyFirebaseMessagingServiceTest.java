@@ -35,11 +35,11 @@ public class MyFirebaseMessagingServiceTest {
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
     }
 
-    static void push(String msgType) {
+    static void push(String url, String msgType) {
         deliver(new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("title", URLEncoder.encode("오월의 날", StandardCharsets.UTF_8))
                 .putExtra("message", URLEncoder.encode("새 소식 & 안내", StandardCharsets.UTF_8))
-                .putExtra("url", "1234").putExtra("img", "").putExtra("msg_type", msgType).putExtra("site_seq", "9"));
+                .putExtra("url", url).putExtra("msg_type", msgType).putExtra("site_seq", "9"));
     }
 
     List<Notification> notifications() {
@@ -48,7 +48,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void aPushPostsANotificationThatOpensItsPageAndMsgTypeZeroOpensThePopup() {
-        push("0");
+        push("1234", "0");
         Notification notification = notifications().get(0);
         assertEquals("오월의 날", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("새 소식 & 안내", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -60,11 +60,15 @@ public class MyFirebaseMessagingServiceTest {
         Intent popup = shadowOf(app).getNextStartedActivity();
         assertEquals(PushPopup.class.getName(), popup.getComponent().getClassName());
         assertEquals("오월의 날", popup.getStringExtra("title"));
+
+        push("5678", "1");
+        assertEquals("5678", shadowOf(notifications().get(0).contentIntent).getSavedIntent().getStringExtra("url"));
     }
 
     @Test
     public void anotherMsgTypeOpensNoPopup() {
-        push("1");
+        push("1234", "1");
+        push("1234", null);
         assertEquals(1, notifications().size());
         assertNull(shadowOf(app).getNextStartedActivity());
     }

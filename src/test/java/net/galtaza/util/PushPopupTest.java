@@ -1,5 +1,7 @@
 package net.galtaza.util;
 
+import static android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+import static android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import net.galtaza.thedayofmay.MainActivity;
 import net.galtaza.thedayofmay.R;
@@ -20,19 +23,32 @@ import org.robolectric.RobolectricTestRunner;
 public class PushPopupTest {
 
     static PushPopup show() {
-        return Robolectric.buildActivity(PushPopup.class, new Intent().putExtra("url", "1234").putExtra("msg_type", "0")).setup().get();
+        return Robolectric.buildActivity(PushPopup.class, new Intent().putExtra("url", "1234#top").putExtra("msg_type", "0")).setup().get();
     }
 
     @Test
     public void showsThePushsMessageAndOkOpensItsPage() {
         PushPopup popup = show();
-        assertEquals("http://mobile.service.example/mobile/content/push/message_m_view.jsp?viewSeq=1234&site_cate_seq=256",
+        assertEquals("https://mobile.service.example/mobile/content/push/message_m_view.jsp?viewSeq=1234%23top&site_cate_seq=256",
                 shadowOf((WebView) popup.findViewById(R.id.webPopup)).getLastLoadedUrl());
+        int flags = popup.getWindow().getAttributes().flags;
+        assertEquals(FLAG_SHOW_WHEN_LOCKED | FLAG_DIM_BEHIND, flags & (FLAG_SHOW_WHEN_LOCKED | FLAG_DIM_BEHIND));
+
+        WebView page = popup.findViewById(R.id.webPopup);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "https://mobile.service.example/mobile/a.jsp");
+        assertEquals("https://mobile.service.example/mobile/a.jsp", shadowOf(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page, "https://elsewhere.example/b");
+        assertEquals("https://mobile.service.example/mobile/a.jsp", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(popup).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/b", browser.getDataString());
+
         popup.findViewById(R.id.message_btn_ok).performClick();
         Intent open = shadowOf(popup).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("0", open.getStringExtra("msg_type"));
-        assertEquals("1234", open.getStringExtra("url"));
+        assertEquals("1234#top", open.getStringExtra("url"));
         assertTrue(popup.isFinishing());
     }
 
