@@ -29,12 +29,12 @@ public class PushPopupTest {
     @Test
     public void showsThePushsMessageAndOkOpensItsPage() {
         PushPopup popup = show();
+        WebView page = popup.findViewById(R.id.webPopup);
         assertEquals("https://mobile.service.example/mobile/content/push/message_m_view.jsp?viewSeq=1234%23top&site_cate_seq=256",
-                shadowOf((WebView) popup.findViewById(R.id.webPopup)).getLastLoadedUrl());
+                shadowOf(page).getLastLoadedUrl());
         int flags = popup.getWindow().getAttributes().flags;
         assertEquals(FLAG_SHOW_WHEN_LOCKED | FLAG_DIM_BEHIND, flags & (FLAG_SHOW_WHEN_LOCKED | FLAG_DIM_BEHIND));
 
-        WebView page = popup.findViewById(R.id.webPopup);
         WebViewClient client = shadowOf(page).getWebViewClient();
         client.shouldOverrideUrlLoading(page, "https://mobile.service.example/mobile/a.jsp");
         assertEquals("https://mobile.service.example/mobile/a.jsp", shadowOf(page).getLastLoadedUrl());
