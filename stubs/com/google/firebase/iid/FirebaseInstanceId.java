@@ -4,24 +4,24 @@ package com.google.firebase.iid;
 
 import java.util.UUID;
 
-import b.a.a.a.g.h;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
     private String token;
 
-    public static FirebaseInstanceId b() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
-    public synchronized String d() {
+    public synchronized String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
         return token;
     }
 
-    public h<a_2> c() {
-        return new h<>(new a_2(d()), null);
+    public Task<InstanceIdResult> getInstanceId() {
+        return new Task<>(new InstanceIdResult(getToken()), null);
     }
 }

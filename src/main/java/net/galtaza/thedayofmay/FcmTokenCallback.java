@@ -2,9 +2,11 @@ package net.galtaza.thedayofmay;
 
 import android.util.Log;
 
-import b.a.a.a.g.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
-class FcmTokenCallback implements b.a.a.a.g.c<com.google.firebase.iid.a_2> {
+class FcmTokenCallback implements OnCompleteListener<InstanceIdResult> {
     final MainActivity activity;
 
     FcmTokenCallback(MainActivity mainActivity) {
@@ -13,15 +15,15 @@ class FcmTokenCallback implements b.a.a.a.g.c<com.google.firebase.iid.a_2> {
     }
 
     @Override
-    public void a(h<com.google.firebase.iid.a_2> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
 
-        if (!task.e()) {
-            Log.w("MainActivity", "getInstanceId failed", task.a());
+        if (!task.isSuccessful()) {
+            Log.w("MainActivity", "getInstanceId failed", task.getException());
             return;
         }
 
         // Get new Instance ID token
-        activity.fcmToken = task.b().a();
+        activity.fcmToken = task.getResult().getToken();
 
         Log.d("MainActivity", "FCM : " + activity.fcmToken);
 

@@ -116,7 +116,7 @@ public class MainActivity extends Activity {
 	}
 	
 	public void fetchFcmToken(){
-		FirebaseInstanceId.b().c().a(new FcmTokenCallback(this));        
+		FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new FcmTokenCallback(this));        
         AppUtil.log("등록 ID -> "+fcmToken);
 	}
 	

@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
             Toast.makeText(this,"컨텐츠 관련 권한사용에 동의해 주세요", Toast.LENGTH_SHORT).show();
         }
 
-        FirebaseInstanceId.b().d();
+        FirebaseInstanceId.getInstance().getToken();
         timerTask = new SplashTimerTask(this);
         timer = new Timer();
         timer.schedule(timerTask,1000, 1000);

@@ -12,7 +12,7 @@ class SplashTimerTask extends TimerTask {
     SplashTimerTask(SplashActivity sa){ super(); activity = sa; }
     public void run(){
 
-        if(FirebaseInstanceId.b().d() != null && activity.hasPermissions()){
+        if(FirebaseInstanceId.getInstance().getToken() != null && activity.hasPermissions()){
             activity.finish();
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.timerTask.cancel();

@@ -15,6 +15,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.net.URLDecoder;
 import java.util.Map;
@@ -96,13 +97,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(com.google.firebase.messaging.c remoteMessage) {
-        super.a(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
         String message = "", title = "", url = "", img="", viewSeq = "", msgType = "", siteSeq = "";
         Log.d("FCM", "OnMessageReceived Called.");
-        remoteMessage.c();
+        remoteMessage.getFrom();
 
-        Map<String, String> data = remoteMessage.b();
+        Map<String, String> data = remoteMessage.getData();
 
         try{
             title = URLDecoder.decode(data.get("title"), "UTF-8");
@@ -140,7 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
     
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
     	MainActivity.fcmToken = token;
     	Log.d("onNewToken", "onNewToken :" + MainActivity.fcmToken);
     }

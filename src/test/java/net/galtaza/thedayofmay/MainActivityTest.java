@@ -76,7 +76,7 @@ public class MainActivityTest {
         MainActivity activity = start(null).get();
         String url = loadedUrl(activity);
         assertEquals(SITE + "index.jsp?site_cate_seq=437&devicetype=0&app_id=" + AppUtil.toAppId(AppUtil.getDeviceInfo(activity))
-                + "&devicetoken=" + FirebaseInstanceId.b().d() + "&acode=YOUR_ACODE", url);
+                + "&devicetoken=" + FirebaseInstanceId.getInstance().getToken() + "&acode=YOUR_ACODE", url);
         assertFalse(url.contains("null"));
         assertTrue(shadowOf(webView(activity)).getJavascriptInterface("Android") instanceof AndroidBridge);
         assertNull(cookies.getCookie(SITE));

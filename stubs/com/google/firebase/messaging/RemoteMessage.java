@@ -6,14 +6,14 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class c {
+public class RemoteMessage {
     private final Bundle extras;
 
-    public c(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         this.extras = extras;
     }
 
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : extras.keySet()) {
             data.put(key, extras.getString(key));
@@ -21,7 +21,7 @@ public class c {
         return data;
     }
 
-    public String c() {
+    public String getFrom() {
         return extras.getString("from");
     }
 }
