@@ -12,6 +12,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -86,14 +88,14 @@ public class MainChromeClient extends WebChromeClient {
 
     //javascript alert를 오버라이딩 해서 native 경고창을 띄움
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result){
-        androidx.appcompat.app.k.a_2 builder = new androidx.appcompat.app.k.a_2(activity);
-        builder.a(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(message);
 
-        builder.b(android.R.string.ok, new AlertOkListener(this, result));
+        builder.setPositiveButton(android.R.string.ok, new AlertOkListener(this, result));
 
-        builder.a(false);
+        builder.setCancelable(false);
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.setOnDismissListener(new AlertDismissListener(this, result));
 
         if (activity.isFinishing()) {
@@ -107,15 +109,15 @@ public class MainChromeClient extends WebChromeClient {
     //javascript confirm을 오버라이딩 해야함
     //OK/CANCEL에 따라 다른 event listener를 달아줌
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-        androidx.appcompat.app.k.a_2 builder = new androidx.appcompat.app.k.a_2(activity);
-        builder.a(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(message);
 
-        builder.b(android.R.string.ok, new ConfirmOkListener(this, result));
-        builder.a(android.R.string.cancel, new ConfirmCancelListener(this, result));
+        builder.setPositiveButton(android.R.string.ok, new ConfirmOkListener(this, result));
+        builder.setNegativeButton(android.R.string.cancel, new ConfirmCancelListener(this, result));
 
-        builder.a(false);
+        builder.setCancelable(false);
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.setOnDismissListener(new ConfirmDismissListener(this, result));
 
         if (activity.isFinishing()) {

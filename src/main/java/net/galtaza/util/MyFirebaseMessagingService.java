@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -52,32 +54,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
 
             // Define Notification
-            androidx.core.app.f.d notificationBuilder = new androidx.core.app.f.d(this, "10th");
-            notificationBuilder.a(true);
-            notificationBuilder.b(-1);
-            notificationBuilder.a(System.currentTimeMillis());
-            notificationBuilder.d(R.drawable.ic_notification);
-            notificationBuilder.e("10th");
-            notificationBuilder.d(title);
-            notificationBuilder.c(message);
-            notificationBuilder.a(pendingIntent);
-            notificationBuilder.b("Info");
-            notification = notificationBuilder.a();
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "10th");
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setDefaults(-1);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+            notificationBuilder.setTicker("10th");
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setContentInfo("Info");
+            notification = notificationBuilder.build();
         } else {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            androidx.core.app.f.d notificationBuilder = new androidx.core.app.f.d(this);
-            notificationBuilder.d(R.drawable.ic_notification);
-            notificationBuilder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-            notificationBuilder.d(title);
-            notificationBuilder.c(message);
-            notificationBuilder.a(true);
-            notificationBuilder.a(soundUri);
-            notificationBuilder.a(173, 500, 2000);
-            notificationBuilder.a(pendingIntent);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(soundUri);
+            notificationBuilder.setLights(173, 500, 2000);
+            notificationBuilder.setContentIntent(pendingIntent);
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
             wakeLock.acquire(5000); //for 5 seconds
-            notification = notificationBuilder.a();
+            notification = notificationBuilder.build();
         }
 
         notificationManager.notify(0, notification);

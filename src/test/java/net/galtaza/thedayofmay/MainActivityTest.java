@@ -20,6 +20,8 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -61,8 +63,12 @@ public class MainActivityTest {
         return new Intent().putExtra("url", url).putExtra("msg_type", msgType);
     }
 
-    static void click(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+    static androidx.appcompat.app.AlertDialog jsDialog() {
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void click(Button button) {
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -112,12 +118,13 @@ public class MainActivityTest {
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("취소", exit.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        click(DialogInterface.BUTTON_POSITIVE);
+        click(exit.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
-        assertEquals("종료", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        click(DialogInterface.BUTTON_NEGATIVE);
+        Button close = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("종료", close.getText().toString());
+        click(close);
         assertTrue(activity.isFinishing());
     }
 
@@ -130,26 +137,26 @@ public class MainActivityTest {
         JsResult.ResultReceiver page = result -> answers.add(result.getResult()); // cancel() is only recorded by Robolectric
 
         chrome.onJsAlert(view, SITE, "알림", new JsResult(page));
-        assertEquals("알림", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("알림", ((TextView) jsDialog().findViewById(android.R.id.message)).getText().toString());
+        click(jsDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Boolean.TRUE, answers.get(0));
 
         answers.clear();
         chrome.onJsConfirm(view, SITE, "확인?", new JsResult(page));
-        click(DialogInterface.BUTTON_POSITIVE);
+        click(jsDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(List.of(true), answers);
 
         answers.clear();
         JsResult cancelled = new JsResult(page);
         chrome.onJsConfirm(view, SITE, "확인?", cancelled);
-        click(DialogInterface.BUTTON_NEGATIVE);
+        click(jsDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(answers.isEmpty());
         assertTrue(shadowOf(cancelled).wasCancelled());
 
         JsResult late = new JsResult(page);
         activity.finish();
         chrome.onJsConfirm(view, SITE, "확인?", late);
-        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(jsDialog().isShowing());
         assertTrue(shadowOf(late).wasCancelled());
     }
 
