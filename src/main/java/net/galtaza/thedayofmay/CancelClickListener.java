@@ -5,6 +5,6 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener{
     final MainActivity activity;
     CancelClickListener(MainActivity ma){ super(); activity = ma; }
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     }
  }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 class ExitClickListener implements DialogInterface.OnClickListener{
 	final MainActivity activity;
 	ExitClickListener(MainActivity ma){ super(); activity = ma; }
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.finish();
     }
  }

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.ValueCallback;
@@ -81,7 +82,7 @@ public class MainActivity extends Activity {
 
 	public void clearFirstRunCookies(){
 		// 초기실행시에만 쿠키 제거.
-		SharedPreferences pref = getSharedPreferences("isFirst", 0);
+		SharedPreferences pref = getSharedPreferences("isFirst", MODE_PRIVATE);
 		boolean first = pref.getBoolean("isFirst",false);
 		if(!first){
 			Log.d("Is first Time?", "first");
@@ -204,7 +205,6 @@ public class MainActivity extends Activity {
 			cropImage( getResultUri(data) );
 			return;
 		} else if(requestCode == 3){
-			Bundle extras = data != null ? data.getExtras() : null;
 			return;
 		} else {
 			if (filePathCallback != null) {
@@ -253,9 +253,9 @@ public class MainActivity extends Activity {
 		Log.d("MainActivity", "url : " + currentUrl);
 		Log.d("MainActivity", "msg_type : " + msgType);
 		
-		webView = (CustomWebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.addJavascriptInterface(new AndroidBridge(this), "Android");
-		webView.applySettings(1); 
+		webView.applySettings(View.LAYER_TYPE_SOFTWARE); 
 
         /*
         Enable Chrome Client

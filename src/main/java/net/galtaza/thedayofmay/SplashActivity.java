@@ -62,7 +62,6 @@ public class SplashActivity extends Activity {
         switch (requestCode){
             case 100:
                 if (grantResults.length > 0) {
-                    final boolean readPhoneStateGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (!hasPermissions()) { // 거부되면 다시 묻지 않고 종료
                         timerTask.cancel();
                         finish();

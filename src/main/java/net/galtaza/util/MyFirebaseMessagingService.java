@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Define Notification
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "10th");
             notificationBuilder.setAutoCancel(true);
-            notificationBuilder.setDefaults(-1);
+            notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
             notificationBuilder.setWhen(System.currentTimeMillis());
             notificationBuilder.setSmallIcon(R.drawable.ic_notification);
             notificationBuilder.setTicker("10th");

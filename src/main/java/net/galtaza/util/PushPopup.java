@@ -64,7 +64,7 @@ public class PushPopup extends Activity implements DialogInterface.OnClickListen
         findViewById(R.id.message_btn_ok).setOnClickListener(buttonClickListener);
         findViewById(R.id.message_btn_cancel).setOnClickListener(buttonClickListener);
 
-        WebView webPopup = (WebView)findViewById(R.id.webPopup);
+        WebView webPopup = findViewById(R.id.webPopup);
 
         webPopup.setWebViewClient(new PopupWebViewClient());
 
